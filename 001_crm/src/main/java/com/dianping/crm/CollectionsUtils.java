@@ -51,7 +51,7 @@ public class CollectionsUtils {
      * reused with the lists swapped.
      */
     public static <E> List<E> getAddedElements(Class clazz, String idName, List<E> newList, List<E> oldList) {
-        return getDeletedElements(clazz, idName, oldList, newList);
+        return getDeletedElements(clazz, idName, newList, oldList);
     }
 
     public static <E> List<E> getUpdatedElements(Class clazz, String idName, List<E> oldList, List<E> newList) {
