@@ -240,7 +240,9 @@ public class ShopSearchServiceImpl implements ShopSearchService{
 	            Query territoryQuery = new TermQuery("territoryid", territoryIdStrs);
 	            Query publicQuery = createTermQueryByPublicSeaForBu(bu, publicSeaLoginId);
 	            ownerQuery.addQuery(territoryQuery);
-	            ownerQuery.addQuery(publicQuery);
+	            if (publicQuery != null) {
+	                ownerQuery.addQuery(publicQuery);
+	            }
 				request.addQuery(ownerQuery);
 				break;
 				//查询我的商户

@@ -49,7 +49,7 @@ public class SearchRelatedFields {
 		
 		public static final String MAIN_CATEGORY_NAME = "maincategoryname";
 		
-		public static final String MAIN_REGION_NAME = "maincategoryname";
+		public static final String MAIN_REGION_NAME = "mainregionname";
 		
 		public static final String MAIN_REGION_TYPE = "mainregiontype";
 		

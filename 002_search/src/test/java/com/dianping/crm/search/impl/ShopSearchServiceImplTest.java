@@ -89,6 +89,8 @@ public class ShopSearchServiceImplTest {
 		// a seller of BU 1 other than 101 and 0, outside territories 11 and 12
 		assertShops(Arrays.asList(5), nearby(101, OwnerType.OTHERS, 10000));
 		assertShops(Arrays.asList(2, 3, 4), nearby(101, OwnerType.PUBLIC, 10000));
+		// 107 has territory 11 and no BU, so no seller term narrows its territory
+		assertShops(Arrays.asList(1, 2, 4), nearby(107, OwnerType.PUBLIC, 10000));
 
 		Tuple<Integer, List<CrmShop>> noTerritories = nearby(999, OwnerType.PUBLIC, 10000);
 		assertShops(Collections.<Integer>emptyList(), noTerritories);
@@ -149,11 +151,6 @@ public class ShopSearchServiceImplTest {
 
 	@Test
 	public void failedSearches() throws Exception {
-		// 107 has a territory and no BU, so nearby PUBLIC asks the engine with a null query
-		Tuple<Integer, List<CrmShop>> nullQuery = nearby(107, OwnerType.PUBLIC, 10000);
-		assertShops(Collections.<Integer>emptyList(), nullQuery);
-		assertEquals(ShopSearchServiceImpl.SERVICE_INTERNAL_ERROR, nullQuery.getMessage());
-
 		ShopSearchServiceImpl impl = context.getBean(ShopSearchServiceImpl.class);
 		impl.setAppSearchService(new SearchService(new File("no-such-index.idx").toURI().toURL()));
 		try {
