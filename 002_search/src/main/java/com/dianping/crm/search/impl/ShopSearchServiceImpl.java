@@ -345,17 +345,16 @@ public class ShopSearchServiceImpl implements ShopSearchService{
 	public List<Record> searchPOIByShopIds(List<String> shopIds, int offset, int limit) {
 		Request shopSearchRequest = initSearchRequest(offset, limit);
 		//获取所有搜索商户id的poi信息
-		List<String> serachShopIds = new ArrayList<>();
+		List<String> searchShopIds = new ArrayList<>();
 		for(String shopId : shopIds){
-			serachShopIds.add(shopId);
+			searchShopIds.add(shopId);
 		}
-		Query shopIdQuery = new TermQuery("shopid", serachShopIds);
+		Query shopIdQuery = new TermQuery("shopid", searchShopIds);
 		shopSearchRequest.addQuery(shopIdQuery);
-		Response response = null;
 		List<Record> records = new ArrayList<Record>(); 
 		// Goes to searchPOIService with its own field list. A null response yields an empty list,
 		// and a null shopIds throws in the loop above.
-		response = searchPOIService.search(shopSearchRequest);
+		Response response = searchPOIService.search(shopSearchRequest);
 		if (response != null) {
 			records = response.getRecordList();
 		}
@@ -400,8 +399,7 @@ public class ShopSearchServiceImpl implements ShopSearchService{
 		Response response = appSearchService.search(request);
 		if("ok".equalsIgnoreCase(response.getStatus())){
 			List<Record> records = response.getRecordList();
-			List<CrmShop> shopInfos = buildShopInfos(records);
-			return shopInfos;
+			return buildShopInfos(records);
 		} else {
 			log.warn("Fail to search! shopIds=" + shopIds);
 		}
@@ -494,20 +492,15 @@ public class ShopSearchServiceImpl implements ShopSearchService{
         List<String> loginIdsParam = new ArrayList<String>();
         loginIdsParam.add(String.valueOf(loginId));
         if (bu == 1) {
-            TermQuery termQuery = new TermQuery("basellers", loginIdsParam);
-            return termQuery;
+            return new TermQuery("basellers", loginIdsParam);
         } else if (bu == 2) {
-            TermQuery termQuery = new TermQuery("adsellers", loginIdsParam);
-            return termQuery;
+            return new TermQuery("adsellers", loginIdsParam);
         } else if (bu == 3) {
-            TermQuery termQuery = new TermQuery("weddingsellers", loginIdsParam);
-            return termQuery;
+            return new TermQuery("weddingsellers", loginIdsParam);
         } else if (bu == 5) {
-            TermQuery termQuery = new TermQuery("takeawaysellers", loginIdsParam);
-            return termQuery;
+            return new TermQuery("takeawaysellers", loginIdsParam);
         } else if (bu == 4) {
-            TermQuery termQuery = new TermQuery("bookingsellers", loginIdsParam);
-            return termQuery;
+            return new TermQuery("bookingsellers", loginIdsParam);
 
         }
 
@@ -685,10 +678,10 @@ public class ShopSearchServiceImpl implements ShopSearchService{
             andQuery.addQuery(keywordQuery);
         }
 
-        // "0" is publicSeaLoginId as a string. A BU outside 1–5 adds no seller term, leaving only
-        // the territory, category and keyword filters.
+        // A BU outside 1–5 adds no seller term, leaving only the territory, category and keyword
+        // filters.
         List<String> loginIdsParam = new ArrayList<String>();
-        loginIdsParam.add("0");
+        loginIdsParam.add(String.valueOf(publicSeaLoginId));
         if (bu == 1) {
             TermQuery termQuery = new TermQuery("basellers", loginIdsParam);
             andQuery.addQuery(termQuery);
