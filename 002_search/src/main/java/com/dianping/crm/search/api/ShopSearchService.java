@@ -14,86 +14,87 @@ public interface ShopSearchService {
 	 * 根据库房、分库名，查询多地理维度索引
 	 * @param keyword 关键字
 	 * @param territoryIds 库房id
-	 * @param sort 0：距离近到远，1：销量由高到低，2：价格低到高，3人均价格高到低，4:默认排序（sys config）,5:星级 6：时间最近
+	 * @param categoryId
+	 * @param sortBy
+	 * @param offset
+	 * @param limit
 	 */
-	public Tuple<Integer, List<CrmShop>> searchTerritoryShops(String keyword, List<Integer> territoryIds, int sort,
-			int regionId, int startNum, int shopsPerPage);
+	public Tuple<Integer, List<CrmShop>> searchTerritoryShops(String keyword, List<Integer> territoryIds, int categoryId,
+			int sortBy, int offset, int limit);
 	
 	/**
-	 * search all shops with cityId
+	 * search all shops of a user
 	 * 
 	 * @param keyword
-	 * @param cityId
-	 * @param sort
-	 * @param regionId
-	 * @param startNum
-	 * @param shopsPerPage
+	 * @param userId
+	 * @param categoryId
+	 * @param sortBy
+	 * @param offset
+	 * @param limit
 	 */
-	public Tuple<Integer, List<CrmShop>> searchAllShops(String keyword, int cityId, int sort, int regionId,
-			int startNum, int shopsPerPage);
+	public Tuple<Integer, List<CrmShop>> searchAllShops(String keyword, int userId, int categoryId, int sortBy,
+			int offset, int limit);
 	
 	/**
 	 *  search shops in public pool
 	 *  
 	 * @param keyword
-	 * @param cityId
-	 * @param sort
-	 * @param regionId
-	 * @param startNum
-	 * @param shopsPerPage
+	 * @param userId
+	 * @param categoryId
+	 * @param sortBy
+	 * @param offset
+	 * @param limit
 	 */
-	public Tuple<Integer, List<CrmShop>> searchPublicShops(String keyword, int cityId, int sort, int regionId,
-			int startNum, int shopsPerPage);
+	public Tuple<Integer, List<CrmShop>> searchPublicShops(String keyword, int userId, int categoryId, int sortBy,
+			int offset, int limit);
 	
 	/**
 	 * search my shops
 	 * 
 	 * @param keyword
-	 * @param cityId
-	 * @param sort
-	 * @param regionId
-	 * @param startNum
-	 * @param shopsPerPage
+	 * @param userId
+	 * @param categoryId
+	 * @param sortBy
+	 * @param offset
+	 * @param limit
 	 */
-	public Tuple<Integer, List<CrmShop>> searchMyShops(String keyword, int cityId, int sort, int regionId,
-			int startNum, int shopsPerPage);
+	public Tuple<Integer, List<CrmShop>> searchMyShops(String keyword, int userId, int categoryId, int sortBy,
+			int offset, int limit);
 	/**
 	 * Nearby通道搜索最近附近的商户
 	 * @param keyword 关键字
-	 * @param sort 0：距离近到远，1：销量由高到低，2：价格低到高，3人均价格高到低，4:默认排序（sys
-	 *            config）,5:星级
-	 * @param cityId
-	 * @param regionId
-	 * @param onCampaign
-	 * @param radius
-	 * @param centralLat
-	 * @param centralLon
-	 * @param startNum
-	 * @param shopsPerPage
-	 * @param gps2Geo
+	 * @param userId
+	 * @param categoryId
+	 * @param cityID
+	 * @param sortBy
+	 * @param ownerType
+	 * @param lng
+	 * @param lat
+	 * @param distance
+	 * @param offset
+	 * @param limit
 	 */
-	public Tuple<Integer, List<CrmShop>> searchNearbyShops(String keyword, int sort, int cityId, int regionId,
-			int onCampaign, int radius, double centralLat, double centralLon, int startNum, int shopsPerPage,
-			int gps2Geo);
+	public Tuple<Integer, List<CrmShop>> searchNearbyShops(String keyword, int userId, int categoryId, int cityID,
+			int sortBy, int ownerType, double lng, double lat, int distance, int offset, int limit);
 	
 	/**
 	 * 获取当前客户没有添加的商户 
-	 * @param cityId
+	 * @param customerID
 	 * @param keyword
-	 * @param customerId
-	 * @param regionId
-	 * @param start
+	 * @param userID
+	 * @param cityID
+	 * @param offset
 	 * @param limit
 	 */
-	public Tuple<Integer, List<CrmShop>> searchAddibleShop(int cityId,String keyword,int customerId,int regionId,int start,int limit);
+	public Tuple<Integer, List<CrmShop>> searchAddibleShop(int customerID,String keyword,int userID,int cityID,int offset,int limit);
 	
 	/**
 	 * 根据ShopId列表,获取shop的经纬度信息
 	 * @param shopIds
-	 * @param start
-	 * @param count
+	 * @param offset
+	 * @param limit
 	 */
-	List<Record> searchPOIByShopIds(List<String> shopIds, int start, int count);
+	List<Record> searchPOIByShopIds(List<String> shopIds, int offset, int limit);
 	
 	/**
 	 * 根据shop id列表, 获取CrmShop列表
@@ -103,11 +104,11 @@ public interface ShopSearchService {
 	
     /**
      * 搜索shop（admin专用）
-     * @param shopName
-     * @param cityId
-     * @param regionId
-     * @param start
+     * @param keyword
+     * @param categoryId
+     * @param sortBy
+     * @param offset
      * @param limit
      */
-    public Tuple<Integer, List<CrmShop>> searchAdminShops(String shopName, int cityId, int regionId, int start, int limit);
+    public Tuple<Integer, List<CrmShop>> searchAdminShops(String keyword, int categoryId, int sortBy, int offset, int limit);
 }
